@@ -2,7 +2,7 @@ mvn -q dependency:copy-dependencies -DoutputDirectory=target/lib || exit
 cd target
 cap=../node_modules/@capacitor/android/capacitor/src/main
 for aar in lib/*.aar; do
-aapt2 compile --zip $aar -o $aar.zip
+aapt2 compile --zip $aar -o $aar.zip 2>/dev/null
 unzip -p $aar classes.jar > x.jar
 unzip -qod classes x.jar
 pkgs=$pkgs:$(unzip -p $aar AndroidManifest.xml | grep -o 'package="[^"]*' | cut -c10-)

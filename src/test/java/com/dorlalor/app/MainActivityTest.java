@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
-import java.lang.reflect.Proxy;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +22,11 @@ public class MainActivityTest {
         ShadowWebView.setCurrentWebViewPackage(webView);
         var bridge = Robolectric.buildActivity(MainActivity.class).setup().get().getBridge();
         assertEquals("https://localhost", shadowOf(bridge.getWebView()).getLastLoadedUrl());
-        Object request = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { WebResourceRequest.class },
-            (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("https://localhost/") : Map.of());
-        String page = new String(bridge.getLocalServer().shouldInterceptRequest((WebResourceRequest) request).getData().readAllBytes());
-        assertTrue(page.contains("window.Capacitor") && page.endsWith("</head>Dorlalor\n"));
+        var server = bridge.getLocalServer();
+        var index = bridge.getContext().getAssets().open(server.getBasePath() + "/index.html");
+        var page = new String(server.getJavaScriptInjectedStream(index).readAllBytes());
+        assertTrue(page.contains("var nativeBridge") && page.endsWith("</head>Dorlalor\n"));
         assertEquals("Dorlalor", bridge.getContext().getString(R.string.app_name));
+        assertEquals("Dorlalor", bridge.getContext().getString(R.string.title_activity_main));
     }
 }
